@@ -229,7 +229,7 @@ public class ArticleDetailsActivity extends BaseActivity implements RequestCallb
                     }
                     break;
                 case R.id.report:
-                    startActivity(new Intent(this,ReportActvity.class));
+                    startActivity(new Intent(this,FeedBackActvity.class));
                     break;
             }
         }else{

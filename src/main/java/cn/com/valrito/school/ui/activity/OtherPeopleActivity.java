@@ -70,7 +70,7 @@ public class OtherPeopleActivity extends BaseActivity implements RequestCallback
     private String id;
     /**
      * This is the 1-based number of the next article page. It advances only after a full page of
-     * 10 arrives, and handleEvent resets it to 1.
+     * 10 arrives, and a refresh or handleEvent resets it to 1.
      */
     private int currentPage = 1;
     /**
@@ -109,17 +109,19 @@ public class OtherPeopleActivity extends BaseActivity implements RequestCallback
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // The 20000 ms delay closes the header after 20 s even if no reply arrives.
-                // doResult and onErr close it sooner.
+                // doResult and onErr close it sooner. Page 1 replaces the rows already shown.
                 refreshlayout.finishRefresh(20000);
+                currentPage = 1;
+                circleBeans.removeAll(circleBeans);
                 loadData();
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // This only arms the same 20 s fallback. The next page is requested by loadData,
-                // not here.
+                // The same 20 s fallback; loadData requests the next page.
                 refreshlayout.finishLoadMore(20000);
+                loadData();
             }
         });
         circleBeans = new ArrayList<>();
@@ -139,7 +141,7 @@ public class OtherPeopleActivity extends BaseActivity implements RequestCallback
         if(Constants.isLoging()){
             switch (view.getId()){
                 case R.id.report:
-                    startActivity(new Intent(this, ReportActvity.class));
+                    startActivity(new Intent(this, FeedBackActvity.class));
                     break;
                 case R.id.follow:
                     // The status is read from the label before the label flips: "+关注" sends "0",

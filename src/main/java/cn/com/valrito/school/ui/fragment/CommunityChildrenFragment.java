@@ -83,9 +83,10 @@ public class CommunityChildrenFragment extends BaseFragment implements RequestCa
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // Only closes the indicator, after 20000 ms at the latest; no page is requested
-                // here.
+                // Closes the indicator after 20000 ms at the latest; loadData requests the next
+                // page.
                 refreshlayout.finishLoadMore(20000);
+                loadData();
             }
         });
 

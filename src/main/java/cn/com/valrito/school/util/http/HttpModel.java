@@ -70,9 +70,8 @@ public class HttpModel {
             files = new HashMap<>();
             files.put("files", new File(imgs));
         }
-        // The host is written out here instead of taken from BASE_URL, so changing BASE_URL does
-        // not move image uploads.
-        mUtils.doRequest("http://203.0.113.10/capital" + IMGFILE, params, files, requestCode);
+        // Uploads go to the same server as every other call, through BASE_URL.
+        mUtils.doRequest(BASE_URL + IMGFILE, params, files, requestCode);
     }
 
     /**
@@ -90,7 +89,7 @@ public class HttpModel {
             files = new HashMap<>();
             files.put("files", imgs);
         }
-        mUtils.doImgRequest("http://203.0.113.10/capital" + IMGFILE, params, files, requestCode);
+        mUtils.doImgRequest(BASE_URL + IMGFILE, params, files, requestCode);
     }
 
     /**
@@ -365,6 +364,26 @@ public class HttpModel {
         params.put("smsCode", smscode);
         params.put("phone", phone);
         mUtils.doRequest(BASE_URL + FORGETPASS, params, null, requestCode);
+    }
+
+    /**
+     * 意见反馈
+     *
+     * @param content
+     * @param qq
+     * @param requestCode
+     */
+    public void feedBack(String content, String qq, int requestCode) {
+        Map<String, String> params = new HashMap<>();
+        params.put("content", content);
+        params.put("qq", qq);
+        // Guests may send feedback too: userId is then sent as an empty string.
+        if (Constants.user == null) {
+            params.put("userId", "");
+        } else {
+            params.put("userId", Constants.user.getId());
+        }
+        mUtils.doRequest(BASE_URL + FEEDBACK, params, null, requestCode);
     }
 
     /**

@@ -1,0 +1,25 @@
+package cn.com.valrito.school.bean;
+
+/**
+ * 话题
+ */
+public class CommunityChildrenBean {
+    private String id;
+    private String title;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}

@@ -1,0 +1,62 @@
+package cn.com.valrito.school.ui.base;
+
+import android.app.ProgressDialog;
+import android.os.Build;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import cn.com.imageselect.ImageSelectUtil;
+
+/**
+ * 所有页面的基类: 先 loadView 再 loadData，自己画标题栏
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+
+    private ProgressDialog progressDialog;
+
+    protected abstract void loadView();
+
+    protected abstract void loadData();
+
+    /**
+     * @param type 1 时状态栏透明，内容画到状态栏下面
+     */
+    protected void hideStatueBar(int type) {
+        if (type == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
+    }
+
+    /**
+     * 给标题栏加上状态栏的高度
+     */
+    protected int getStatusBarHeight(View view) {
+        return BaseFragment.getStatusBarHeight(view, this);
+    }
+
+    protected void showImage(ImageView imageView, String url) {
+        ImageSelectUtil.showImg(imageView, url, this);
+    }
+
+    public void showToast(String text) {
+        Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showProgressDialog(String text) {
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(this);
+            progressDialog.setCancelable(false);
+        }
+        progressDialog.setMessage(text);
+        progressDialog.show();
+    }
+
+    public void dismissProgressDialog() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+}
