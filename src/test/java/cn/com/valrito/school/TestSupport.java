@@ -27,17 +27,21 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.SchoolServer;
 
 /**
- * Base of the tests: the replacement server in-process (started once, before Constants reads
+ * Base of the tests: the replacement server in-process (on one port, set before Constants reads
  * school.host), a guest at the start of each test, and waiting for answers on the main looper.
  */
 public abstract class TestSupport {
     protected static SchoolServer server;
 
+    /** Each test gets a freshly seeded server on the same port. */
     @Before
     public void setUpServer() throws IOException {
         if (server == null) {
             server = SchoolServer.start(0);
             System.setProperty("school.host", "http://127.0.0.1:" + server.port());
+        } else {
+            server.stop();
+            server = SchoolServer.start(server.port());
         }
         Robolectric.setupContentProvider(PicassoProvider.class);
         Constants.user = null;
