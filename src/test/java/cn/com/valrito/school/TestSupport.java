@@ -7,17 +7,25 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 
+import cn.com.imageselect.util.http.RequestCallbackListener;
 import cn.com.valrito.school.bean.UserBean;
+import cn.com.valrito.school.ui.activity.MainActivity;
 import cn.com.valrito.school.util.Constants;
+import cn.com.valrito.school.util.http.HttpModel;
 
 import com.squareup.picasso.PicassoProvider;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,6 +55,12 @@ public abstract class TestSupport {
         Constants.user = null;
     }
 
+    /** Lets ButterKnife's click debouncing re-enable clicks before the next test. */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until the condition holds, the server answering meanwhile. */
     public static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
@@ -73,6 +87,32 @@ public abstract class TestSupport {
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         return controller.setup().get();
+    }
+
+    /** Asks the server through HttpModel and gives the answer's data. */
+    public static JSONObject data(Consumer<HttpModel> request) throws JSONException {
+        final String[] answer = new String[1];
+        request.accept(new HttpModel(new RequestCallbackListener() {
+            public void doResult(String result, int code) { answer[0] = result; }
+            public void onErr(String err) { answer[0] = "{}"; }
+        }));
+        waitFor(() -> answer[0] != null);
+        return new JSONObject(answer[0]).getJSONObject("data");
+    }
+
+    /** The fragment of that type (and ArticleFragment type) in the activity's FragmentManager. */
+    public static <T extends Fragment> T fragment(MainActivity a, Class<T> type, String articleType) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && (articleType == null || articleType.equals(f.getArguments().getSerializable("type")))) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The class name of the next activity started from the given one. */
+    public static String started(Activity a) {
+        return nextStarted(a).getComponent().getClassName();
     }
 
     public static UserBean login(String id, String phone) {

@@ -37,6 +37,7 @@ public class ConversationActivity extends BaseActivity {
             setContentView(R.layout.conversation);
             AndroidBug5497Workaround.assistActivity(this);
             ButterKnife.bind(this);
+            title = findViewById(R.id.tv_title_name);
             hideStatueBar(1);
             getStatusBarHeight(findViewById(R.id.toplinear));
             title.setText("在线客服");
