@@ -1,12 +1,10 @@
 package cn.com.imageselect;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.ImageView;
-import android.widget.Toast;
 
 import cn.com.imageselect.picture.PictureSelector;
 import cn.com.imageselect.picture.entity.LocalMedia;
@@ -35,44 +33,27 @@ public class ImageSelectUtil {
     }
 
     /**
-     * 打开系统图片选择器(可多选)，context 须为 Activity
+     * 打开系统图片选择器(可多选)，结果回到 context 这个 Activity 的 onActivityResult
      *
      * @param max      最多几张
      * @param selected 已选的图片；系统选择器不能预先勾选，每次返回的是新的全部选择
      */
     public void selectImage(int max, List<LocalMedia> selected) {
-        if (!(context instanceof Activity)) {
-            return;
-        }
         PictureSelector.init(context, max);
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
-        try {
-            ((Activity) context).startActivityForResult(intent, REQUEST_CODE);
-        } catch (ActivityNotFoundException e) {
-            Toast.makeText(context, "没有可以选择图片的应用", Toast.LENGTH_SHORT).show();
-        }
+        ((Activity) context).startActivityForResult(intent, REQUEST_CODE);
     }
 
     /**
      * 查看第 index 张图片
      */
     public void lookImage(int index, ArrayList<String> urls) {
-        if (urls == null || index < 0 || index >= urls.size()) {
-            return;
-        }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.parse(urls.get(index)), "image/*");
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            Toast.makeText(context, "没有可以查看图片的应用", Toast.LENGTH_SHORT).show();
-        }
+        context.startActivity(intent);
     }
 
     /**

@@ -86,36 +86,17 @@ public class PictureSelector {
             ext = "jpg";
         }
         File file = new File(appContext.getCacheDir(), "select_" + System.currentTimeMillis() + "_" + index + "." + ext);
-        InputStream in = null;
-        OutputStream out = null;
-        try {
-            in = appContext.getContentResolver().openInputStream(uri);
-            if (in == null) {
-                return null;
-            }
-            out = new FileOutputStream(file);
+        try (InputStream in = appContext.getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];
             int len;
             while ((len = in.read(buffer)) != -1) {
                 out.write(buffer, 0, len);
             }
             return file.getAbsolutePath();
-        } catch (IOException | SecurityException e) {
+        } catch (IOException e) {
             Log.e(TAG, "读取图片失败: " + uri, e);
-            file.delete();
             return null;
-        } finally {
-            close(in);
-            close(out);
-        }
-    }
-
-    private static void close(java.io.Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException ignored) {
-            }
         }
     }
 }

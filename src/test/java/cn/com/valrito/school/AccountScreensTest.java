@@ -61,11 +61,13 @@ public class AccountScreensTest extends TestSupport {
         waitFor(a::isFinishing);
     }
 
-    /** SMS login signs up a new phone: the code button counts down, the user is saved, the screen closes. */
+    /** SMS login signs up a new phone: the code button counts down, the user is saved, the screen closes; the link opens the password login. */
     @Test
     public void smsLoginOfNewPhone() {
         String phone = "13900000011";
         LoadingActivity a = start(LoadingActivity.class, null);
+        click(a, R.id.loading_passload);
+        assertEquals(PassloadingActivity.class.getName(), started(a));
         type(a, R.id.loading_phone, phone);
         click(a, R.id.loading_btn);
         TextView btn = a.findViewById(R.id.loading_btn);

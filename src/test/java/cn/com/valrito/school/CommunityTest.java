@@ -46,11 +46,6 @@ public class CommunityTest extends TestSupport {
         return a;
     }
 
-
-    private static View row(ListView list, int i) {
-        return list.getAdapter().getView(i, null, list);
-    }
-
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
@@ -75,7 +70,7 @@ public class CommunityTest extends TestSupport {
         drag(refresh, up ? 400 : 100, up ? 100 : 400);
     }
 
-    /** Hot tab: newest 10 posts, the post button, a row's like through the EventBus to the server, a guest sent to login; topics tab. */
+    /** Hot tab: newest 10 posts, the post button, a row's like through the EventBus to the server, a row opens the post and its author, a guest sent to login; topics tab. */
     @Test
     public void hotTabLikesAndTopics() throws Exception {
         login("1", "13800000001");
@@ -91,6 +86,13 @@ public class CommunityTest extends TestSupport {
         assertEquals("点赞2", text(row(list, 0), R.id.likenum));
         assertEquals(R.drawable.like_yes, icon(row(list, 0)));
         waitFor(() -> data(m -> m.getCommentList("16", 1)).getString("isGiveLike").equals("1"));
+
+        row(list, 0).performClick();
+        assertEquals("16", nextStarted(a).getStringExtra("id"));
+        row(list, 0).findViewById(R.id.item_circle_head).performClick();
+        Intent author = nextStarted(a);
+        assertEquals(OtherPeopleActivity.class.getName(), author.getComponent().getClassName());
+        assertEquals("2", author.getStringExtra("id"));
 
         Constants.user = null;
         row(list, 1).findViewById(R.id.item_like).performClick();

@@ -56,7 +56,7 @@ public class PostFeedbackChatTest extends TestSupport {
         return out.toByteArray();
     }
 
-    /** From the hot tab's post button: topic picked, two images picked and uploaded, posted; the hot tab shows it first with the uploaded bytes. */
+    /** From the hot tab's post button: topic picked, two images picked and uploaded, posted; the hot tab shows it first with the uploaded bytes, and a picture opens for viewing. */
     @Test
     public void postWithTopicAndTwoImages() throws Exception {
         login("1", "13800000001");
@@ -109,6 +109,11 @@ public class PostFeedbackChatTest extends TestSupport {
             Request get = new Request.Builder().url(post.getImgUrl().get(i)).build();
             assertArrayEquals(pngs[i], http.newCall(get).execute().body().bytes());
         }
+        GridView pictures = row(list, 0).findViewById(R.id.item_circle_grid);
+        pictures.getAdapter().getView(1, null, pictures).performClick();
+        Intent look = nextStarted(main);
+        assertEquals(Intent.ACTION_VIEW, look.getAction());
+        assertEquals(post.getImgUrl().get(1), look.getDataString());
     }
 
     /** A guest is sent to login; empty text and a missing topic are refused; no post reaches the server. */

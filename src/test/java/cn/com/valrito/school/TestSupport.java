@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import cn.com.imageselect.util.http.RequestCallbackListener;
 import cn.com.valrito.school.bean.UserBean;
@@ -113,6 +114,11 @@ public abstract class TestSupport {
     /** The class name of the next activity started from the given one. */
     public static String started(Activity a) {
         return nextStarted(a).getComponent().getClassName();
+    }
+
+    /** A list's row as its adapter makes it. */
+    public static View row(ListView list, int i) {
+        return list.getAdapter().getView(i, null, list);
     }
 
     public static UserBean login(String id, String phone) {

@@ -16,8 +16,6 @@ public abstract class BaseKChartAdapter {
 
     public abstract IKLine getItem(int position);
 
-    public abstract String getDate(int position);
-
     public void notifyDataSetChanged() {
         observable.notifyChanged();
     }

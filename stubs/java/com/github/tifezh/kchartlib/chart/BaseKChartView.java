@@ -40,10 +40,6 @@ public abstract class BaseKChartView extends View {
         selectedChangedListener = listener;
     }
 
-    public boolean isLoading() {
-        return loading;
-    }
-
     public void showLoading() {
         loading = true;
         invalidate();

@@ -17,7 +17,6 @@ import java.util.List;
  */
 public class MinuteChartView extends BaseKChartView {
     private List<IMinuteLine> points = new ArrayList<>();
-    private Date startTime, endTime;
     private float yesClosePrice;
 
     public MinuteChartView(Context context) {
@@ -31,8 +30,6 @@ public class MinuteChartView extends BaseKChartView {
     public void initData(List datas, Date startTime, Date endTime, Date firstEndTime, Date secondStartTime,
                          float yesClosePrice) {
         points = new ArrayList<IMinuteLine>(datas);
-        this.startTime = startTime;
-        this.endTime = endTime;
         this.yesClosePrice = yesClosePrice;
         invalidate();
     }

@@ -20,15 +20,7 @@ public class LocalMedia {
         return compressed;
     }
 
-    public void setCompressed(boolean compressed) {
-        this.compressed = compressed;
-    }
-
     public String getCompressPath() {
         return compressPath;
-    }
-
-    public void setCompressPath(String compressPath) {
-        this.compressPath = compressPath;
     }
 }

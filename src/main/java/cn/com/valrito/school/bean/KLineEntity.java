@@ -16,10 +16,6 @@ public class KLineEntity implements IKLine {
     public float MA10Price;
     public float MA20Price;
 
-    public String getDate() {
-        return Date;
-    }
-
     @Override
     public float getClosePrice() {
         return Close;

@@ -24,11 +24,6 @@ public class KChartAdapter extends BaseKChartAdapter {
         return datas.get(position);
     }
 
-    @Override
-    public String getDate(int position) {
-        return datas.get(position).Date;
-    }
-
     /**
      * 把数据加到最后并刷新图表
      */
