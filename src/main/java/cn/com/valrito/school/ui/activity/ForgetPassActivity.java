@@ -2,11 +2,8 @@ package cn.com.valrito.school.ui.activity;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.text.method.HideReturnsTransformationMethod;
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -57,13 +54,7 @@ public class ForgetPassActivity extends BaseActivity implements RequestCallbackL
     protected void loadView() {
         getStatusBarHeight(findViewById(R.id.toplinear));
         ((TextView) findViewById(R.id.tv_title_name)).setText("忘记密码");
-        showPassword(eyes.isChecked());
-        eyes.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                showPassword(isChecked);
-            }
-        });
+        bindEyes(eyes, pass);
         // The binding gives the code button no click handler, so it is set here.
         codebtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -102,15 +93,6 @@ public class ForgetPassActivity extends BaseActivity implements RequestCallbackL
         }
         showProgressDialog("提交中...");
         httpModel.forgetPass(phoneStr, passStr, codeStr, REQUEST_FORGET);
-    }
-
-    /**
-     * 勾选时明文显示密码，否则用圆点遮住；光标留在末尾。
-     */
-    private void showPassword(boolean show) {
-        pass.setTransformationMethod(show ? HideReturnsTransformationMethod.getInstance()
-                : PasswordTransformationMethod.getInstance());
-        pass.setSelection(pass.getText().length());
     }
 
     @Override

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.text.method.HideReturnsTransformationMethod;
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -73,13 +71,7 @@ public class PassloadingActivity extends BaseActivity implements RequestCallback
     protected void loadView() {
         getStatusBarHeight(findViewById(R.id.toplinear));
         ((TextView) findViewById(R.id.tv_title_name)).setText("密码登录");
-        showPassword(eyes.isChecked());
-        eyes.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                showPassword(isChecked);
-            }
-        });
+        bindEyes(eyes, pass);
         rember.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -134,15 +126,6 @@ public class PassloadingActivity extends BaseActivity implements RequestCallback
                 startActivity(new Intent(this, LoadingActivity.class));
                 break;
         }
-    }
-
-    /**
-     * 勾选时明文显示密码，否则用圆点遮住；光标留在末尾。
-     */
-    private void showPassword(boolean show) {
-        pass.setTransformationMethod(show ? HideReturnsTransformationMethod.getInstance()
-                : PasswordTransformationMethod.getInstance());
-        pass.setSelection(pass.getText().length());
     }
 
     private void forget() {

@@ -3,8 +3,13 @@ package cn.com.valrito.school.ui.base;
 import android.app.ProgressDialog;
 import android.os.Build;
 import android.support.v7.app.AppCompatActivity;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -35,6 +40,20 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     protected int getStatusBarHeight(View view) {
         return BaseFragment.getStatusBarHeight(view, this);
+    }
+
+    /**
+     * 勾选 eyes 时明文显示密码，否则用圆点遮住；光标留在末尾
+     */
+    protected static void bindEyes(CheckBox eyes, final EditText pass) {
+        eyes.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                pass.setTransformationMethod(isChecked ? HideReturnsTransformationMethod.getInstance()
+                        : PasswordTransformationMethod.getInstance());
+                pass.setSelection(pass.getText().length());
+            }
+        });
     }
 
     protected void showImage(ImageView imageView, String url) {
