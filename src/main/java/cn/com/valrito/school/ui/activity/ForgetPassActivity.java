@@ -56,18 +56,7 @@ public class ForgetPassActivity extends BaseActivity implements RequestCallbackL
         ((TextView) findViewById(R.id.tv_title_name)).setText("忘记密码");
         bindEyes(eyes, pass);
         // The binding gives the code button no click handler, so it is set here.
-        codebtn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                String phoneStr = phone.getText().toString().trim();
-                if (phoneStr.equals("")) {
-                    showToast("请输入手机号");
-                    return;
-                }
-                httpModel.getSMS(phoneStr, REQUEST_SMS);
-                codebtn.start(60);
-            }
-        });
+        bindCodeButton(codebtn, phone, httpModel, REQUEST_SMS);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class LoadingActivity extends BaseActivity implements RequestCallbackList
         codebtn = findViewById(R.id.loading_btn);
         load = findViewById(R.id.loading_load);
         passload = findViewById(R.id.loading_passload);
-        codebtn.setOnClickListener(this);
+        bindCodeButton(codebtn, phone, httpModel, REQUEST_SMS);
         load.setOnClickListener(this);
         passload.setOnClickListener(this);
     }
@@ -68,14 +68,6 @@ public class LoadingActivity extends BaseActivity implements RequestCallbackList
     public void onClick(View v) {
         String phoneStr = phone.getText().toString().trim();
         switch (v.getId()) {
-            case R.id.loading_btn:
-                if (phoneStr.equals("")) {
-                    showToast("请输入手机号");
-                    return;
-                }
-                httpModel.getSMS(phoneStr, REQUEST_SMS);
-                codebtn.start(60);
-                break;
             case R.id.loading_load:
                 String codeStr = code.getText().toString().trim();
                 if (phoneStr.equals("")) {

@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import cn.com.imageselect.ImageSelectUtil;
+import cn.com.imageselect.widget.CountDownTextView;
+import cn.com.valrito.school.util.http.HttpModel;
 
 /**
  * 所有页面的基类: 先 loadView 再 loadData，自己画标题栏
@@ -52,6 +54,25 @@ public abstract class BaseActivity extends AppCompatActivity {
                 pass.setTransformationMethod(isChecked ? HideReturnsTransformationMethod.getInstance()
                         : PasswordTransformationMethod.getInstance());
                 pass.setSelection(pass.getText().length());
+            }
+        });
+    }
+
+    /**
+     * 获取验证码按钮: 手机号为空时提示，否则发验证码并倒计时 60 秒
+     */
+    protected void bindCodeButton(final CountDownTextView button, final EditText phone, final HttpModel httpModel,
+                                  final int requestCode) {
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String phoneStr = phone.getText().toString().trim();
+                if (phoneStr.equals("")) {
+                    showToast("请输入手机号");
+                    return;
+                }
+                httpModel.getSMS(phoneStr, requestCode);
+                button.start(60);
             }
         });
     }
