@@ -3,11 +3,20 @@ package cn.com.valrito.school;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.widget.TextView;
 
+import cn.com.valrito.school.ui.activity.AuthenticationActivity;
+import cn.com.valrito.school.ui.activity.ConversationActivity;
+import cn.com.valrito.school.ui.activity.FeedBackActvity;
+import cn.com.valrito.school.ui.activity.FollowListActivity;
+import cn.com.valrito.school.ui.activity.LoadingActivity;
 import cn.com.valrito.school.ui.activity.MainActivity;
+import cn.com.valrito.school.ui.activity.OtherPeopleActivity;
 import cn.com.valrito.school.ui.fragment.CommunityFragment;
 import cn.com.valrito.school.ui.fragment.HomeFragment;
+import cn.com.valrito.school.ui.fragment.MineFragment;
 import cn.com.valrito.school.ui.fragment.QuotationFragment;
 import cn.com.valrito.school.util.Constants;
 
@@ -48,5 +57,40 @@ public class MainActivityTest extends TestSupport {
         activity.findViewById(R.id.main_home).performClick();
         settle();
         assertTrue(shown(activity) instanceof HomeFragment);
+    }
+
+    /** 我的: a guest is sent to log in; a login's "loading" shows the phone; each row starts its screen. */
+    @Test
+    public void mineTabLeadsToTheAccountScreens() {
+        MainActivity activity = start(MainActivity.class, null);
+        activity.findViewById(R.id.main_mine).performClick();
+        settle();
+        assertTrue(shown(activity) instanceof MineFragment);
+        TextView user = activity.findViewById(R.id.mine_user);
+        assertEquals("登录/注册", user.getText().toString());
+        activity.findViewById(R.id.mine_follow).performClick();
+        assertEquals(LoadingActivity.class.getName(), started(activity));
+        activity.findViewById(R.id.mine_feedback).performClick();
+        assertEquals(FeedBackActvity.class.getName(), started(activity));
+
+        LoadingActivity login = start(LoadingActivity.class, null);
+        ((TextView) login.findViewById(R.id.loading_phone)).setText("13800000002");
+        login.findViewById(R.id.loading_btn).performClick();
+        waitFor(() -> server.smsCode("13800000002") != null);
+        ((TextView) login.findViewById(R.id.loading_code)).setText(server.smsCode("13800000002"));
+        login.findViewById(R.id.loading_load).performClick();
+        waitFor(login::isFinishing);
+        assertEquals("13800000002  未认证", user.getText().toString());
+
+        user.performClick();
+        Intent own = nextStarted(activity);
+        assertEquals(OtherPeopleActivity.class.getName(), own.getComponent().getClassName());
+        assertEquals("2", own.getStringExtra("id"));
+        activity.findViewById(R.id.mine_follow).performClick();
+        assertEquals(FollowListActivity.class.getName(), started(activity));
+        activity.findViewById(R.id.mine_authentication).performClick();
+        assertEquals(AuthenticationActivity.class.getName(), started(activity));
+        activity.findViewById(R.id.mine_service).performClick();
+        assertEquals(ConversationActivity.class.getName(), started(activity));
     }
 }

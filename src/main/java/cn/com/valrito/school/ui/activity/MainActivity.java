@@ -11,16 +11,17 @@ import cn.com.valrito.school.R;
 import cn.com.valrito.school.ui.base.BaseActivity;
 import cn.com.valrito.school.ui.fragment.CommunityFragment;
 import cn.com.valrito.school.ui.fragment.HomeFragment;
+import cn.com.valrito.school.ui.fragment.MineFragment;
 import cn.com.valrito.school.ui.fragment.QuotationFragment;
 import cn.com.valrito.school.util.Constants;
 
 /**
- * 启动页: 首页、行情、社区三个 Fragment 共用一个容器，由底部三个按钮切换。
+ * 启动页: 首页、行情、社区、我的四个 Fragment 共用一个容器，由底部四个按钮切换。
  * 每个 Fragment 第一次选中时 add，之后只 hide/show（它们的 ViewPager 用的是本页的 FragmentManager，不能 replace）。
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
 
-    private final Fragment[] fragments = new Fragment[3];
+    private final Fragment[] fragments = new Fragment[4];
     private TextView[] tabs;
     private int current = -1;
 
@@ -36,7 +37,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void loadView() {
         tabs = new TextView[]{findViewById(R.id.main_home), findViewById(R.id.main_quotation),
-                findViewById(R.id.main_community)};
+                findViewById(R.id.main_community), findViewById(R.id.main_mine)};
         for (TextView tab : tabs) {
             tab.setOnClickListener(this);
         }
@@ -70,7 +71,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         if (fragments[index] == null) {
             fragments[index] = index == 0 ? new HomeFragment()
-                    : index == 1 ? new QuotationFragment() : new CommunityFragment();
+                    : index == 1 ? new QuotationFragment()
+                    : index == 2 ? new CommunityFragment() : new MineFragment();
             transaction.add(R.id.main_container, fragments[index]);
         } else {
             transaction.show(fragments[index]);
