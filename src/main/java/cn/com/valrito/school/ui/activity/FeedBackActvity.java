@@ -76,14 +76,4 @@ public class FeedBackActvity extends BaseActivity implements RequestCallbackList
             showToast("连接服务器数据错误");
         }
     }
-
-    @Override
-    public void onErr(String string) {
-        try {
-            dismissProgressDialog();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        showToast("网络不给力哦");
-    }
 }

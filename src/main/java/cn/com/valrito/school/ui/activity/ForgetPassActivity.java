@@ -103,14 +103,4 @@ public class ForgetPassActivity extends BaseActivity implements RequestCallbackL
             showToast("连接服务器数据错误");
         }
     }
-
-    @Override
-    public void onErr(String string) {
-        try {
-            dismissProgressDialog();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        showToast("网络不给力哦");
-    }
 }

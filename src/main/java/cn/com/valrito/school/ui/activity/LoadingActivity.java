@@ -11,14 +11,9 @@ import android.widget.TextView;
 import cn.com.imageselect.util.http.RequestCallbackListener;
 import cn.com.imageselect.widget.CountDownTextView;
 import cn.com.valrito.school.R;
-import cn.com.valrito.school.bean.UserBean;
 import cn.com.valrito.school.ui.base.BaseActivity;
-import cn.com.valrito.school.util.Constants;
 import cn.com.valrito.school.util.http.HttpModel;
 
-import com.alibaba.fastjson.JSON;
-
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
@@ -94,11 +89,7 @@ public class LoadingActivity extends BaseActivity implements RequestCallbackList
             JSONObject json = new JSONObject(result);
             if (json.getString("code").equals("1")) {
                 if (requestCode == REQUEST_LOGIN) {
-                    UserBean user = JSON.parseObject(json.getString("data"), UserBean.class);
-                    Constants.setUser(this, user);
-                    showToast("登录成功");
-                    EventBus.getDefault().post("loading");
-                    finish();
+                    loggedIn(json.getString("data"));
                 } else {
                     showToast(json.isNull("msg") ? "验证码已发送" : json.getString("msg"));
                 }
@@ -108,15 +99,5 @@ public class LoadingActivity extends BaseActivity implements RequestCallbackList
         } catch (Exception e) {
             showToast("连接服务器数据错误");
         }
-    }
-
-    @Override
-    public void onErr(String string) {
-        try {
-            dismissProgressDialog();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        showToast("网络不给力哦");
     }
 }

@@ -17,14 +17,9 @@ import butterknife.OnClick;
 
 import cn.com.imageselect.util.http.RequestCallbackListener;
 import cn.com.valrito.school.R;
-import cn.com.valrito.school.bean.UserBean;
 import cn.com.valrito.school.ui.base.BaseActivity;
-import cn.com.valrito.school.util.Constants;
 import cn.com.valrito.school.util.http.HttpModel;
 
-import com.alibaba.fastjson.JSON;
-
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
@@ -138,26 +133,12 @@ public class PassloadingActivity extends BaseActivity implements RequestCallback
             dismissProgressDialog();
             JSONObject json = new JSONObject(result);
             if (json.getString("code").equals("1")) {
-                UserBean user = JSON.parseObject(json.getString("data"), UserBean.class);
-                Constants.setUser(this, user);
-                showToast("登录成功");
-                EventBus.getDefault().post("loading");
-                finish();
+                loggedIn(json.getString("data"));
             } else {
                 showToast(json.isNull("msg") ? json.getString("result") : json.getString("msg"));
             }
         } catch (Exception e) {
             showToast("连接服务器数据错误");
         }
-    }
-
-    @Override
-    public void onErr(String string) {
-        try {
-            dismissProgressDialog();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        showToast("网络不给力哦");
     }
 }

@@ -100,14 +100,4 @@ public class SearchQuotationListActivity extends BaseActivity implements Request
             showToast("连接服务器数据错误");
         }
     }
-
-    @Override
-    public void onErr(String string) {
-        try {
-            dismissProgressDialog();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        showToast("网络不给力哦");
-    }
 }

@@ -15,7 +15,13 @@ import android.widget.Toast;
 
 import cn.com.imageselect.ImageSelectUtil;
 import cn.com.imageselect.widget.CountDownTextView;
+import cn.com.valrito.school.bean.UserBean;
+import cn.com.valrito.school.util.Constants;
 import cn.com.valrito.school.util.http.HttpModel;
+
+import com.alibaba.fastjson.JSON;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 所有页面的基类: 先 loadView 再 loadData，自己画标题栏
@@ -75,6 +81,28 @@ public abstract class BaseActivity extends AppCompatActivity {
                 button.start(60);
             }
         });
+    }
+
+    /**
+     * 登录成功: 保存服务器给的用户，发 "loading" 通知其他页面，关闭本页
+     */
+    protected void loggedIn(String data) {
+        Constants.setUser(this, JSON.parseObject(data, UserBean.class));
+        showToast("登录成功");
+        EventBus.getDefault().post("loading");
+        finish();
+    }
+
+    /**
+     * 网络出错（实现 RequestCallbackListener 的页面共用）: 关掉进度框并提示
+     */
+    public void onErr(String string) {
+        try {
+            dismissProgressDialog();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        showToast("网络不给力哦");
     }
 
     protected void showImage(ImageView imageView, String url) {
