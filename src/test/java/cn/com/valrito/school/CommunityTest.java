@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -32,6 +33,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import stubserver.SchoolServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest extends TestSupport {
@@ -70,7 +73,7 @@ public class CommunityTest extends TestSupport {
         drag(refresh, up ? 400 : 100, up ? 100 : 400);
     }
 
-    /** Hot tab: newest 10 posts, the post button, a row's like through the EventBus to the server, a row opens the post and its author, a guest sent to login; topics tab. */
+    /** Hot tab: newest 10 posts, the post button, a row's like through the EventBus to the server, a row opens the post and its author, a guest sent to login; topics tab; the hot list made again starts at page 1. */
     @Test
     public void hotTabLikesAndTopics() throws Exception {
         login("1", "13800000001");
@@ -103,14 +106,27 @@ public class CommunityTest extends TestSupport {
         waitFor(() -> topics.getAdapter().getCount() == 4);
         String[] titles = {"新手入门", "价值投资", "技术分析", "市场热点"};
         for (int i = 0; i < 4; i++) assertEquals(titles[i], ((CommunityChildrenBean) topics.getAdapter().getItem(i)).getTitle());
+
+        ViewPager pages = fragment(a, CommunityFragment.class, null).getView().findViewById(R.id.community_viewPager);
+        pages.setCurrentItem(2, false);
+        settle();
+        pages.setCurrentItem(0, false);
+        ListView again = fragment(a, ArticleFragment.class, "4").getView().findViewById(R.id.circle_list);
+        waitFor(() -> again != list && again.getAdapter().getCount() == 10);
+        assertEquals("16", id(again, 0));
     }
 
-    /** Followed tab: a guest sees the "no data" text; user 1 sees the posts of user 2, whom he follows. */
+    /** Followed tab: a guest sees the "no data" text, and three pages when the community view is made again; user 1 sees the posts of user 2, whom he follows. */
     @Test
     public void followedTab() {
-        View guest = fragment(community(2), ArticleFragment.class, "3").getView();
+        MainActivity main = community(2);
+        View guest = fragment(main, ArticleFragment.class, "3").getView();
         assertEquals(View.VISIBLE, guest.findViewById(R.id.nodate).getVisibility());
         assertEquals(View.GONE, guest.findViewById(R.id.circle_list).getVisibility());
+        CommunityFragment community = fragment(main, CommunityFragment.class, null);
+        main.getSupportFragmentManager().beginTransaction().detach(community).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(community).commitNow();
+        assertEquals(3, ((ViewPager) community.getView().findViewById(R.id.community_viewPager)).getAdapter().getCount());
 
         login("1", "13800000001");
         View mine = fragment(community(2), ArticleFragment.class, "3").getView();
@@ -120,7 +136,7 @@ public class CommunityTest extends TestSupport {
         for (int i = 0; i < 10; i++) assertEquals("2", ((CircleBean) list.getAdapter().getItem(i)).getUserId());
     }
 
-    /** Post details: header; empty comment refused, a comment posted restarts the list; paged to the end; like, follow, report; a guest sent to login. */
+    /** Post details: header; empty comment refused, a comment posted restarts the list; paged to the end; like, follow, report; a guest sent to login; without the header like and follow wait, a comment goes. */
     @Test
     public void postDetails() throws Exception {
         login("3", "13800000003");
@@ -163,6 +179,18 @@ public class CommunityTest extends TestSupport {
         login("3", "13800000003");
         waitFor(() -> data(m -> m.getCommentList("1", 1)).getString("isGiveLike").equals("0")
                 && data(m -> m.getFocusbyid("2", 1)).getString("isFocus").equals("1"));
+
+        server.stop();
+        ArticleDetailsActivity failed = start(ArticleDetailsActivity.class, new Intent().putExtra("id", "1"));
+        waitFor(() -> "网络不给力啊".equals(lastToast()));
+        server = SchoolServer.start(server.port());
+        failed.findViewById(R.id.item_like).performClick();
+        settle();
+        failed.findViewById(R.id.follow).performClick();
+        settle();
+        ((TextView) failed.findViewById(R.id.edittext)).setText("头部没来也能评论");
+        failed.findViewById(R.id.submit).performClick();
+        waitFor(() -> "评论成功".equals(lastToast()));
     }
 
     /** A user's page: profile, 12 posts over two pages, a refresh back to page 1, unfollow on the server. */

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import cn.com.valrito.school.ui.activity.MainActivity;
 import cn.com.valrito.school.ui.activity.WebDetailsActivity;
+import cn.com.valrito.school.ui.fragment.HomeFragment;
 import cn.com.valrito.school.util.Constants;
 
 import java.nio.file.Files;
@@ -79,11 +80,20 @@ public class HomeNewsTest extends TestSupport {
         return shadowOf(((ImageView) head.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    /** The first category's first page, newest first, follows the header row. */
+    /** The first category's first page, newest first, follows the header row, also when the view is made again. */
     @Test
     public void firstCategoryPageFollowsTheHeader() throws Exception {
         open();
         assertEquals(1, list.getHeaderViewsCount());
+        assertEquals(titles(seed("1"), 20), shown());
+
+        ((ViewGroup) activity.findViewById(R.id.slidingTabLayout)).getChildAt(2).performClick();
+        rowsBecome(seed("3").size());
+        HomeFragment home = fragment(activity, HomeFragment.class, null);
+        activity.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        list = activity.findViewById(R.id.home_listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 21);
         assertEquals(titles(seed("1"), 20), shown());
     }
 

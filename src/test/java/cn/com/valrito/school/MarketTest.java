@@ -200,7 +200,7 @@ public class MarketTest extends TestSupport {
         assertEquals(2f, third.getMA20Price(), 0);
     }
 
-    /** The back view and back key close the chart in portrait; in landscape the back view asks for portrait. */
+    /** The back view and back key close the chart in portrait; in landscape both only ask for portrait. */
     @Test
     public void backClosesInPortraitAndAsksPortraitInLandscape() {
         LineChatActivity chart = startChart();
@@ -216,5 +216,8 @@ public class MarketTest extends TestSupport {
         chart.findViewById(R.id.back).performClick();
         assertFalse(chart.isFinishing());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, chart.getRequestedOrientation());
+        chart.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        chart.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(chart.isFinishing());
     }
 }

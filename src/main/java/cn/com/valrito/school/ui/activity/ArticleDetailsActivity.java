@@ -176,15 +176,18 @@ public class ArticleDetailsActivity extends BaseActivity implements RequestCallb
                         showToast("请输入评论");
                         return;
                     }
-                    // This uses the post id from circleBean, which is set only once the 10003
+                    // The post id comes from the intent, so a comment can go before the 10003
                     // reply has been handled.
-                    httpModel.setCollection(circleBean.getId(), editText.getText().toString(), 10002);
+                    httpModel.setCollection(id, editText.getText().toString(), 10002);
                     editText.setText("");
                     hideSoftKeyboard();
                     break;
                 case R.id.item_like:
                     // The icon and count flip locally at once, without waiting for the 10004
-                    // reply.
+                    // reply. Both wait for the header's like state.
+                    if(circleBean==null){
+                        return;
+                    }
                     httpModel.getGivelike(id,10004);
                     if (!circleBean.getIsGiveLike().equals("0")){
                         like.setImageResource(R.drawable.like_no);
@@ -214,7 +217,11 @@ public class ArticleDetailsActivity extends BaseActivity implements RequestCallb
                 case R.id.follow:
                     // The button label is the only follow state kept here. "关注" matches IsFocus
                     // "0" and sends status 0; any other label sends 1. The label swaps right
-                    // after, without waiting for the reply.
+                    // after, without waiting for the reply. The author's id comes with the
+                    // header.
+                    if(circleBean==null){
+                        return;
+                    }
                     String status="1";
                     if(follow.getText().toString().equals("关注")){
                         status="0";

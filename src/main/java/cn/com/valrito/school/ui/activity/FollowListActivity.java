@@ -149,6 +149,7 @@ public class FollowListActivity extends BaseActivity implements RequestCallbackL
         try {
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
+            showToast("网络不给力啊");
         }catch (Exception e){
             showToast("网络不给力啊");
         }

@@ -92,8 +92,7 @@ public class LineChatActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back in portrait closes the screen. In landscape it requests sensor portrait instead,
-        // and then still passes the key on to super.
+        // Back in portrait closes the screen. In landscape it only requests sensor portrait.
         if(keyCode == KeyEvent.KEYCODE_BACK) {
             boolean isPortrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;//竖屏？
             if (isPortrait){
@@ -101,6 +100,7 @@ public class LineChatActivity extends BaseActivity {
             }else {
                 //竖屏
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);

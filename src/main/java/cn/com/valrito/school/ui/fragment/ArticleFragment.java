@@ -129,7 +129,8 @@ public class ArticleFragment extends BaseFragment implements RequestCallbackList
         });
 
         // Created after the listeners are set but before loadData sends any request, so no reply
-        // can arrive before the list exists.
+        // can arrive before the list exists. A recreated view starts again at page 1.
+        currentPage = 1;
         circleBeans = new ArrayList<>();
         adapter = new ArticleAdapter(circleBeans, getContext());
         listView.setAdapter(adapter);

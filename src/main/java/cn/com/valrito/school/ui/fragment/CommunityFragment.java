@@ -53,6 +53,8 @@ public class CommunityFragment extends BaseFragment {
         // Tab titles pair by position with mFragmentsList, so both must keep the same length and
         // order.
         types = new String[]{"热门话题", "谈论股金", "我关注的"};
+        // A recreated view builds the list again, so it must not keep the earlier three.
+        mFragmentsList.clear();
 
         ArticleFragment fragment = new ArticleFragment();
         Bundle b = new Bundle();

@@ -76,7 +76,7 @@ public class DayFragment extends BaseFragment implements RequestCallbackListener
             }
         });
 
-        // The loading state stays until refreshEnd in doResult.
+        // The loading state stays until refreshEnd in doResult or onErr.
         mKChartView.showLoading();
     }
 
@@ -120,12 +120,18 @@ public class DayFragment extends BaseFragment implements RequestCallbackListener
             mKChartView.startAnimation();
             mKChartView.refreshEnd();
         } catch (Exception e) {
+            if (mKChartView != null) {
+                mKChartView.refreshEnd();
+            }
             showToast("连接服务器数据错误");
         }
     }
 
     @Override
     public void onErr(String err) {
+        if (mKChartView != null) {
+            mKChartView.refreshEnd();
+        }
         showToast("网络不给力哦");
     }
 }

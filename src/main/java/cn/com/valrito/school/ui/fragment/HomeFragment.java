@@ -334,6 +334,9 @@ public class HomeFragment extends BaseFragment implements RequestCallbackListene
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        // A recreated view starts at the first tab with a new adapter and every category.
+        list = null;
+        lastIndex = 0;
     }
 
     @Override
@@ -383,6 +386,7 @@ public class HomeFragment extends BaseFragment implements RequestCallbackListene
         try {
             refreshLayout.finishLoadMore();
             refreshLayout.finishRefresh();
+            showToast("网络不给力哦");
         } catch (Exception e) {
             showToast("网络不给力哦");
         }

@@ -252,8 +252,8 @@ public class QuotationFragment extends BaseFragment implements RequestCallbackLi
     }
 
     /**
-     * The toast appears only if stopping the refresh views or the dialog throws, not on every
-     * network error.
+     * The toast appears on every network error, also when stopping the refresh views or the
+     * dialog throws.
      */
     @Override
     public void onErr(String result) {
@@ -261,6 +261,7 @@ public class QuotationFragment extends BaseFragment implements RequestCallbackLi
             refreshLayout.finishLoadMore();
             refreshLayout.finishRefresh();
             dismissProgressDialog();
+            showToast("网络不给力哦");
         } catch (Exception e) {
             showToast("网络不给力哦");
         }

@@ -70,7 +70,7 @@ public class WeekFragment extends BaseFragment implements RequestCallbackListene
                 Log.i("onSelectedChanged", "index:" + index + " closePrice:" + data.getClosePrice());
             }
         });
-        // The loading state stays until doResult calls refreshEnd. An error leaves it showing.
+        // The loading state stays until a reply or an error calls refreshEnd.
         mKChartView.showLoading();
 
     }
@@ -113,12 +113,18 @@ public class WeekFragment extends BaseFragment implements RequestCallbackListene
             mKChartView.refreshEnd();
 
         } catch (Exception e) {
+            if (mKChartView != null) {
+                mKChartView.refreshEnd();
+            }
             showToast("连接服务器数据错误");
         }
     }
 
     @Override
     public void onErr(String result) {
+        if (mKChartView != null) {
+            mKChartView.refreshEnd();
+        }
         showToast("网络不给力哦");
     }
 
