@@ -149,10 +149,10 @@ public class FollowListActivity extends BaseActivity implements RequestCallbackL
         try {
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
-            showToast("网络不给力啊");
         }catch (Exception e){
-            showToast("网络不给力啊");
+            e.printStackTrace();
         }
+        showToast("网络不给力啊");
     }
 
     @Override

@@ -237,10 +237,10 @@ public class OtherPeopleActivity extends BaseActivity implements RequestCallback
         try{
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
-            showToast("网络不给力啊");
         }catch (Exception e){
-            showToast("网络不给力啊");
+            e.printStackTrace();
         }
+        showToast("网络不给力啊");
     }
 
     @Override

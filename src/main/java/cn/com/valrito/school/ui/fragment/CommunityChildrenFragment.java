@@ -152,11 +152,10 @@ public class CommunityChildrenFragment extends BaseFragment implements RequestCa
         try {
             refreshLayout.finishLoadMore();
             refreshLayout.finishRefresh();
-            showToast("网络不给力啊");
-
         } catch (Exception e) {
-            showToast("网络不给力啊");
+            e.printStackTrace();
         }
+        showToast("网络不给力啊");
     }
 
     @Subscribe

@@ -386,9 +386,9 @@ public class HomeFragment extends BaseFragment implements RequestCallbackListene
         try {
             refreshLayout.finishLoadMore();
             refreshLayout.finishRefresh();
-            showToast("网络不给力哦");
         } catch (Exception e) {
-            showToast("网络不给力哦");
+            e.printStackTrace();
         }
+        showToast("网络不给力哦");
     }
 }

@@ -261,9 +261,9 @@ public class QuotationFragment extends BaseFragment implements RequestCallbackLi
             refreshLayout.finishLoadMore();
             refreshLayout.finishRefresh();
             dismissProgressDialog();
-            showToast("网络不给力哦");
         } catch (Exception e) {
-            showToast("网络不给力哦");
+            e.printStackTrace();
         }
+        showToast("网络不给力哦");
     }
 }
