@@ -22,9 +22,9 @@ public class OtherPeopleActivity_ViewBinding implements Unbinder {
   /**
    * This view is kept so unbind can remove the click listener from follow.
    */
-  private View view2131296423;
+  private View followClick;
 
-  private View view2131296902;
+  private View reportClick;
 
   @UiThread
   public OtherPeopleActivity_ViewBinding(OtherPeopleActivity target) {
@@ -46,7 +46,7 @@ public class OtherPeopleActivity_ViewBinding implements Unbinder {
     target.follownum = Utils.findRequiredViewAsType(source, R.id.follownum, "field 'follownum'", TextView.class);
     view = Utils.findRequiredView(source, R.id.follow, "field 'follow' and method 'onClick'");
     target.follow = Utils.castView(view, R.id.follow, "field 'follow'", Button.class);
-    view2131296423 = view;
+    followClick = view;
     // The debouncing listener drops a repeat click that arrives before the previous one has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class OtherPeopleActivity_ViewBinding implements Unbinder {
     target.authentication = Utils.findRequiredViewAsType(source, R.id.authentication, "field 'authentication'", TextView.class);
     view = Utils.findRequiredView(source, R.id.report, "field 'report' and method 'onClick'");
     target.report = Utils.castView(view, R.id.report, "field 'report'", TextView.class);
-    view2131296902 = view;
+    reportClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,9 +90,9 @@ public class OtherPeopleActivity_ViewBinding implements Unbinder {
     target.report = null;
 
     // Clearing the listeners lets the views stop referencing the activity.
-    view2131296423.setOnClickListener(null);
-    view2131296423 = null;
-    view2131296902.setOnClickListener(null);
-    view2131296902 = null;
+    followClick.setOnClickListener(null);
+    followClick = null;
+    reportClick.setOnClickListener(null);
+    reportClick = null;
   }
 }

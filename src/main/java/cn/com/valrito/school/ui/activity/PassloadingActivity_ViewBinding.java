@@ -21,11 +21,11 @@ import cn.com.valrito.school.R;
 public class PassloadingActivity_ViewBinding implements Unbinder {
   private PassloadingActivity target;
 
-  private View view2131296552;
+  private View wangjiClick;
 
-  private View view2131296545;
+  private View loadClick;
 
-  private View view2131296550;
+  private View registerClick;
 
   @UiThread
   public PassloadingActivity_ViewBinding(PassloadingActivity target) {
@@ -48,7 +48,7 @@ public class PassloadingActivity_ViewBinding implements Unbinder {
     // stored for unbind.
     view = Utils.findRequiredView(source, R.id.loading_wangji, "field 'wangji' and method 'onClick'");
     target.wangji = Utils.castView(view, R.id.loading_wangji, "field 'wangji'", TextView.class);
-    view2131296552 = view;
+    wangjiClick = view;
     // All three clickable views share one onClick, which tells them apart by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class PassloadingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.loading_load, "field 'load' and method 'onClick'");
     target.load = Utils.castView(view, R.id.loading_load, "field 'load'", Button.class);
-    view2131296545 = view;
+    loadClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class PassloadingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.loading_register, "field 'register' and method 'onClick'");
     target.register = Utils.castView(view, R.id.loading_register, "field 'register'", TextView.class);
-    view2131296550 = view;
+    registerClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,11 +93,11 @@ public class PassloadingActivity_ViewBinding implements Unbinder {
     target.register = null;
 
     // Removing the listeners drops the views' reference to the activity.
-    view2131296552.setOnClickListener(null);
-    view2131296552 = null;
-    view2131296545.setOnClickListener(null);
-    view2131296545 = null;
-    view2131296550.setOnClickListener(null);
-    view2131296550 = null;
+    wangjiClick.setOnClickListener(null);
+    wangjiClick = null;
+    loadClick.setOnClickListener(null);
+    loadClick = null;
+    registerClick.setOnClickListener(null);
+    registerClick = null;
   }
 }

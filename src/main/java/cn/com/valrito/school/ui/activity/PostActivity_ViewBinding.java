@@ -21,9 +21,9 @@ import cn.com.valrito.school.R;
 public class PostActivity_ViewBinding implements Unbinder {
   private PostActivity target;
 
-  private View view2131296665;
+  private View submitClick;
 
-  private View view2131296653;
+  private View postTypeClick;
 
   @UiThread
   public PostActivity_ViewBinding(PostActivity target) {
@@ -42,7 +42,7 @@ public class PostActivity_ViewBinding implements Unbinder {
     target.editText = Utils.findRequiredViewAsType(source, R.id.publish_context, "field 'editText'", EditText.class);
     view = Utils.findRequiredView(source, R.id.publish_submit, "field 'submit' and method 'onClick'");
     target.submit = Utils.castView(view, R.id.publish_submit, "field 'submit'", Button.class);
-    view2131296665 = view;
+    submitClick = view;
     // The debouncing listener drops a repeat click that arrives before the previous one has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class PostActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.post_type, "field 'posttype' and method 'onClick'");
     target.posttype = Utils.castView(view, R.id.post_type, "field 'posttype'", TextView.class);
-    view2131296653 = view;
+    postTypeClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,9 +77,9 @@ public class PostActivity_ViewBinding implements Unbinder {
     target.posttype = null;
 
     // Clearing the listeners removes the views' hold on the activity.
-    view2131296665.setOnClickListener(null);
-    view2131296665 = null;
-    view2131296653.setOnClickListener(null);
-    view2131296653 = null;
+    submitClick.setOnClickListener(null);
+    submitClick = null;
+    postTypeClick.setOnClickListener(null);
+    postTypeClick = null;
   }
 }
