@@ -67,14 +67,14 @@ public class LineChatActivity extends BaseActivity {
         String code_title = getIntent().getStringExtra("title");
         title.setText(code_title+"("+code+")");
         TimeFragment timeFragment = new TimeFragment();
-        DayFragment allFragment = new DayFragment();
-        WeekFragment dayFragment = new WeekFragment();
-        MonthFragment weekFragment = new MonthFragment();
+        DayFragment dayFragment = new DayFragment();
+        WeekFragment weekFragment = new WeekFragment();
+        MonthFragment monthFragment = new MonthFragment();
         // Insertion order must match types: tab i shows fragment i (time, day, week, month).
         mFragmentsList.add(timeFragment);
-        mFragmentsList.add(allFragment);
         mFragmentsList.add(dayFragment);
         mFragmentsList.add(weekFragment);
+        mFragmentsList.add(monthFragment);
         // Each fragment gets its own Bundle carrying "code", set before the pager attaches it.
         for (int i =0; i<mFragmentsList.size();i++){
             Fragment fragment = mFragmentsList.get(i);

@@ -56,24 +56,24 @@ public class CommunityFragment extends BaseFragment {
         // A recreated view builds the list again, so it must not keep the earlier three.
         mFragmentsList.clear();
 
-        ArticleFragment fragment = new ArticleFragment();
+        ArticleFragment hotFragment = new ArticleFragment();
         Bundle b = new Bundle();
         b.putSerializable("type", "4");
-        fragment.setArguments(b);
+        hotFragment.setArguments(b);
 
 
-        CommunityChildrenFragment fragmentattention = new CommunityChildrenFragment();
+        CommunityChildrenFragment topicFragment = new CommunityChildrenFragment();
 
-        ArticleFragment fragment1 = new ArticleFragment();
+        ArticleFragment followedFragment = new ArticleFragment();
         b = new Bundle();
         b.putSerializable("type", "3");
-        fragment1.setArguments(b);
+        followedFragment.setArguments(b);
 
         // Index 0 is the type "4" article list, 1 the CommunityChildrenFragment and 2 the type "3"
         // list, matching the titles above.
-        mFragmentsList.add(fragment);
-        mFragmentsList.add(fragmentattention);
-        mFragmentsList.add(fragment1);
+        mFragmentsList.add(hotFragment);
+        mFragmentsList.add(topicFragment);
+        mFragmentsList.add(followedFragment);
 
         slidingTabLayout.setViewPager(viewPager, types, getActivity(), mFragmentsList);
 
