@@ -103,15 +103,15 @@ public class DayFragment extends BaseFragment implements RequestCallbackListener
                 // Each entry is one comma-separated row: 0 date, 1 open, 2 high, 3 low, 4 close, 6
                 // volume, and field 5 is skipped. For example "d,10,12,9,11,x,500" gives open 10,
                 // high 12, low 9, close 11 and volume 500.
-                String[] floats = array.getString(i).split(",");
-                KLineEntity mAdapterData = new KLineEntity();
-                mAdapterData.Close = Float.valueOf(floats[4]);
-                mAdapterData.Date = floats[0];
-                mAdapterData.High = Float.valueOf(floats[2]);
-                mAdapterData.Low = Float.valueOf(floats[3]);
-                mAdapterData.Open = Float.valueOf(floats[1]);
-                mAdapterData.Volume = Float.valueOf(floats[6]);
-                datas.add(mAdapterData);
+                String[] split = array.getString(i).split(",");
+                KLineEntity entity = new KLineEntity();
+                entity.Close = Float.valueOf(split[4]);
+                entity.Date = split[0];
+                entity.High = Float.valueOf(split[2]);
+                entity.Low = Float.valueOf(split[3]);
+                entity.Open = Float.valueOf(split[1]);
+                entity.Volume = Float.valueOf(split[6]);
+                datas.add(entity);
             }
             // Derived values are computed over the whole batch before it reaches the adapter.
             DataHelper.calculate(datas);

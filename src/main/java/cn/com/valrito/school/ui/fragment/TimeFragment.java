@@ -69,35 +69,30 @@ public class TimeFragment extends BaseFragment implements RequestCallbackListene
     }
 
     @Override
-    public void doResult(String result, int type) {
+    public void doResult(String result, int requestCode) {
         try {
 
             dismissProgressDialog();
             JSONObject jsonObject = new JSONObject(result);
             JSONArray jsonArray = jsonObject.getJSONArray("data");
-            List list = new ArrayList<>();
+            List<MinuteLineEntity> list = new ArrayList<>();
             for (int i = 0; i < jsonArray.length(); i++) {
                 MinuteLineEntity entity = new MinuteLineEntity();
                 // Rows are comma separated. Field 1 is parsed as HHmm, field 2 is the price, and
                 // avg is field 4 / field 3. For example, fields 3 and 4 of "200" and "2100" give
                 // avg 10.5 and volume 2100.
-                String code = jsonArray.getString(i);
-                String[] split = code.split(",");
+                String[] split = jsonArray.getString(i).split(",");
                 // Float division does not throw. A "0" in field 3 gives Infinity or NaN.
-                float avg = Float.valueOf(split[4]) / Float.valueOf(split[3]);
-                float openPx = Float.valueOf(split[2]);
-                Date date = strToDate(split[1]);
-                float volume = Float.valueOf(split[4]);
-                entity.avg = avg;
-                entity.price = openPx;
-                entity.time = date;
-                entity.volume = volume;
+                entity.avg = Float.valueOf(split[4]) / Float.valueOf(split[3]);
+                entity.price = Float.valueOf(split[2]);
+                entity.time = strToDate(split[1]);
+                entity.volume = Float.valueOf(split[4]);
                 list.add(entity);
             }
             // An empty data array makes get(0) throw, which is caught and shown as the toast.
-            mMinuteChartView.initData(list, ((MinuteLineEntity) list.get(0)).time,
-                    ((MinuteLineEntity) list.get(list.size() - 1)).time, null, null,
-                    ((MinuteLineEntity) list.get(0)).price);
+            mMinuteChartView.initData(list, list.get(0).time,
+                    list.get(list.size() - 1).time, null, null,
+                    list.get(0).price);
         } catch (Exception e) {
             showToast("连接服务器数据错误");
         }
@@ -113,7 +108,6 @@ public class TimeFragment extends BaseFragment implements RequestCallbackListene
         // Only the time of day is parsed, so the date falls on the epoch day. On a parse failure
         // this returns null and does not throw.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HHmm");
-        Date date = simpleDateFormat.parse(dateStr, new ParsePosition(0));
-        return date;
+        return simpleDateFormat.parse(dateStr, new ParsePosition(0));
     }
 }

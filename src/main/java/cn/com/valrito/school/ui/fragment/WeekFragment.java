@@ -82,7 +82,7 @@ public class WeekFragment extends BaseFragment implements RequestCallbackListene
     }
 
     @Override
-    public void doResult(String result, int type) {
+    public void doResult(String result, int requestCode) {
         try {
             dismissProgressDialog();
             JSONObject jsonObject = new JSONObject(result);
@@ -92,8 +92,7 @@ public class WeekFragment extends BaseFragment implements RequestCallbackListene
             for (int i = 0; i < jsonArray.length(); i++) {
                 // The mapping is field 0 date, 1 open, 2 high, 3 low, 4 close and 6 volume, with
                 // field 5 unused. A row with fewer than 7 fields throws and shows the toast.
-                String code = jsonArray.getString(i);
-                String[] split = code.split(",");
+                String[] split = jsonArray.getString(i).split(",");
                 KLineEntity entity = new KLineEntity();
                 entity.Close = Float.valueOf(split[4]);
                 entity.Date = split[0];
