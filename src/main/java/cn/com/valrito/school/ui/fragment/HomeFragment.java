@@ -351,8 +351,7 @@ public class HomeFragment extends BaseFragment implements RequestCallbackListene
 
             // Code "1" marks success; any other code shows the server's msg.
             if (object.getString("code").equals("1")) {
-                JSONObject object1 = object.getJSONObject("data");
-                JSONArray array = object1.getJSONArray("list");
+                JSONArray array = object.getJSONObject("data").getJSONArray("list");
                 for (int index = 0; index < homeTypeBeans.size(); index++) {
 
                     // requestCode is a category action from init (10001..10004), so it matches

@@ -194,7 +194,7 @@ public class QuotationFragment extends BaseFragment implements RequestCallbackLi
      * sections added before the error stay in the list.
      */
     @Override
-    public void doResult(String result, int type) {
+    public void doResult(String result, int requestCode) {
         try {
             // Spinners and the dialog are stopped before parsing, so they close even when the
             // response is malformed.
@@ -204,18 +204,18 @@ public class QuotationFragment extends BaseFragment implements RequestCallbackLi
             JSONObject jsonObject = new JSONObject(result);
             JSONArray jsonArray = jsonObject.getJSONArray("data");
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                JSONObject section = jsonArray.getJSONObject(i);
                 // isNull is true for a missing or null "data" key, so such sections are skipped
                 // entirely.
-                if (!jsonObject1.isNull("data")) {
-                    JSONArray data = jsonObject1.getJSONArray("data");
+                if (!section.isNull("data")) {
+                    JSONArray data = section.getJSONArray("data");
                     QuotationBean quotationBean = new QuotationBean();
-                    quotationBean.setTitle(jsonObject1.getString("name"));
+                    quotationBean.setTitle(section.getString("name"));
                     // The exact-title check must come before the contains check, because these
                     // three titles also contain "涨幅榜" and would otherwise get type "2".
                     if (quotationBean.getTitle().equals("行业涨幅榜")||quotationBean.getTitle().equals("概念涨幅榜")|| quotationBean.getTitle().equals("地域涨幅榜")) {
                         quotationBean.setType("0");
-                        List listData = new ArrayList();
+                        List<HotindustryBean> listData = new ArrayList<>();
                         for (int j = 0; j < data.length(); j++) {
                             HotindustryBean hotindustryBean = JSON.parseObject(data.getString(j), HotindustryBean.class);
                             listData.add(hotindustryBean);
@@ -229,7 +229,7 @@ public class QuotationFragment extends BaseFragment implements RequestCallbackLi
                         } else {
                             quotationBean.setType("3");
                         }
-                        List listData = new ArrayList();
+                        List<GainBean> listData = new ArrayList<>();
                         for (int j = 0; j < data.length(); j++) {
                             GainBean gainBean = JSON.parseObject(data.getString(j), GainBean.class);
                             // Each GainBean keeps its section title, so one row can be matched to
