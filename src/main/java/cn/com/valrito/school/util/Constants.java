@@ -48,7 +48,7 @@ public class Constants {
 
     public static final String HOME = "/article/list";
     public static final String BLOGTYPE = "/blog/types";
-    public static final String BLOGList = "/blog/list";
+    public static final String BLOGLIST = "/blog/list";
     public static final String TYPECOMMENTLIST = "/blog/comments";
 
     public static final String UPDOWNLIST = HOST + "/quote/updown";

@@ -9,8 +9,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONObject;
-
 import static cn.com.valrito.school.util.Constants.*;
 
 /**
@@ -46,7 +44,6 @@ public class HttpModel {
      * @param requestCode
      */
     public void register(String userName, String code, int requestCode) {
-        JSONObject jsonObject =new JSONObject();
         Map<String,String> params =new HashMap<>();
         params.put("userName", userName);
         params.put("code", code);
@@ -493,7 +490,7 @@ public class HttpModel {
         params.put("genre", Constants.GENRE);
         params.put("pageNum", pageNum);
         params.put("pageSize", "10");
-        mUtils.doRequest(BASE_URL + BLOGList, params, null, requestCode);
+        mUtils.doRequest(BASE_URL + BLOGLIST, params, null, requestCode);
     }
 
     /**
@@ -553,7 +550,7 @@ public class HttpModel {
     }
 
     public void getUpdowList(int requestCode) {
-        HashMap<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<>();
         // UPDOWNLIST is used on its own, with no BASE_URL prefix, so it has to be a complete
         // address.
         mUtils.doRequest(UPDOWNLIST, params, null, requestCode);
@@ -567,7 +564,7 @@ public class HttpModel {
      * @param requestCode
      */
     public void getUpdowListForId(String typeCode, String start, int requestCode) {
-        HashMap params = new HashMap();
+        HashMap<String, String> params = new HashMap<>();
         // The query string is joined by hand, so start and typeCode are sent exactly as given and
         // must already be URL-safe. count is fixed at 20 per page, and the params map stays empty
         // because everything travels in the URL.
@@ -581,7 +578,7 @@ public class HttpModel {
      * @param requestCode
      */
     public void getSearch(String input, int requestCode) {
-        HashMap params = new HashMap();
+        HashMap<String, String> params = new HashMap<>();
         // The keyword is appended to SEARCH as-is, with no encoding, so SEARCH has to end exactly
         // where the keyword belongs.
         mUtils.doRequest(SEARCH + input, params, null, requestCode);
@@ -593,7 +590,7 @@ public class HttpModel {
      * @param requestCode
      */
     public void getKLine(String typeCode, String cycle, int requestCode) {
-        HashMap params = new HashMap();
+        HashMap<String, String> params = new HashMap<>();
         // DAYKLINE must end where the typeCode value goes, because "&cycle=" is appended straight
         // after it. For example, typeCode "886" and cycle "2" give DAYKLINE + "886&cycle=2".
         mUtils.doRequest(DAYKLINE + typeCode + "&cycle=" + cycle, params, null, requestCode);
@@ -604,7 +601,7 @@ public class HttpModel {
      * @param requestCode
      */
     public void getTimeKLine(String typeCode, int requestCode) {
-        HashMap params = new HashMap();
+        HashMap<String, String> params = new HashMap<>();
         // Same pattern as getKLine: TIMEKLINE must end where the typeCode value goes.
         mUtils.doRequest(TIMEKLINE + typeCode, params, null, requestCode);
 
