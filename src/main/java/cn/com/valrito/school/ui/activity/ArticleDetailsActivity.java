@@ -226,7 +226,7 @@ public class ArticleDetailsActivity extends BaseActivity implements RequestCallb
                     if(follow.getText().toString().equals("关注")){
                         status="0";
                     }
-                    isLike(status);
+                    sendFollow(status);
                     if(follow.getText().toString().equals("关注")){
                         follow.setText("已关注");
                         follow.setTextColor(getResources().getColor(R.color.childrentext));
@@ -357,7 +357,7 @@ public class ArticleDetailsActivity extends BaseActivity implements RequestCallb
     public void onErr(String string) {
         showToast("网络不给力啊");
     }
-    private void isLike(String status){
+    private void sendFollow(String status){
         httpModel.follow(circleBean.getUserId(),status,10005);
     }
     private boolean isLoging() {

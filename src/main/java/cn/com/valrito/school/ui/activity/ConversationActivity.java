@@ -57,10 +57,10 @@ public class ConversationActivity extends BaseActivity {
     public void onBackPressed() {
         // The chat fragment sits in the layout under R.id.conversation.
         ConversationFragment conversationFragment = (ConversationFragment) getSupportFragmentManager().findFragmentById(R.id.conversation);
-        boolean flag = conversationFragment.onBackPressed();
+        boolean handled = conversationFragment.onBackPressed();
         // The fragment returns true when it handled back itself. Only otherwise does the activity
         // close.
-        if (!flag) {
+        if (!handled) {
             finish();
         }
     }

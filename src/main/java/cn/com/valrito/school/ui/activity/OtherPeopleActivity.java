@@ -147,7 +147,7 @@ public class OtherPeopleActivity extends BaseActivity implements RequestCallback
                     // The status is read from the label before the label flips: "+关注" sends "0",
                     // anything else sends "1". The button changes at once, before the server
                     // answers.
-                    isLike(follow.getText().toString().equals("+关注")?"0":"1");
+                    sendFollow(follow.getText().toString().equals("+关注")?"0":"1");
                     if(follow.getText().toString().equals("+关注")){
                         follow.setText("已关注");
                         follow.setTextColor(getResources().getColor(R.color.childrentext));
@@ -161,7 +161,7 @@ public class OtherPeopleActivity extends BaseActivity implements RequestCallback
             startActivity(new Intent(this, LoadingActivity.class));
         }
     }
-    private void isLike(String status){
+    private void sendFollow(String status){
         httpModel.follow(id,status,10003);
     }
 

@@ -181,7 +181,7 @@ public class ArticleAdapter extends BaseAdapter implements RequestCallbackListen
                 // string on the default EventBus, so the row shows them only after a handler
                 // updates the bean.
                 EventBus.getDefault().post(jsonObject.toString());
-                isLike(circleBeans.get(position).getId());
+                sendLike(circleBeans.get(position).getId());
             }
         });
         return convertView;
@@ -202,7 +202,7 @@ public class ArticleAdapter extends BaseAdapter implements RequestCallbackListen
     }
 
     ///点赞
-    private void isLike(String id) {
+    private void sendLike(String id) {
 
         httpModel.getGivelike(id,10004);
         // The list is redrawn right away and does not wait for the server response.

@@ -95,7 +95,7 @@ public class FollowAdapter extends BaseAdapter implements RequestCallbackListene
         holder.follow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isLike(followBeans.get(position));
+                toggleFollow(followBeans.get(position));
             }
         });
 
@@ -104,16 +104,16 @@ public class FollowAdapter extends BaseAdapter implements RequestCallbackListene
 
 
      ///是否关注
-     private void isLike(FollowBean followBean) {
+     private void toggleFollow(FollowBean followBean) {
 
          // The value sent is the state before the toggle: "1" when the user is currently followed,
          // "0" otherwise.
-         String  num = "0";
+         String  state = "0";
          if (followBean.isFocus()) {
-            num = "1";
+            state = "1";
          }
 
-         httpModel.follow(followBean.getUserId(),num,10001);
+         httpModel.follow(followBean.getUserId(),state,10001);
 
          // The flag flips locally as soon as the request is sent. The bean is the list's own
          // object, so the redraw shows the new state.
