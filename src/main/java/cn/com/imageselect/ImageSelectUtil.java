@@ -21,7 +21,7 @@ public class ImageSelectUtil {
     /**
      * 选图片的请求码，结果在 onActivityResult 里用 PictureSelector 读取
      */
-    private static final int REQUEST_CODE = 188;
+    public static final int REQUEST_CODE = 188;
 
     private Context context;
 

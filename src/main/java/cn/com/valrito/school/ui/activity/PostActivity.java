@@ -67,7 +67,6 @@ public class PostActivity extends BaseActivity implements RequestCallbackListene
      */
     private String invitationType;
     private List<CommunityChildrenBean> list;
-    JSONObject object = new JSONObject();
     /**
      * The picker is built only after the category list (10003) loads, and is null until then.
      */
@@ -105,8 +104,7 @@ public class PostActivity extends BaseActivity implements RequestCallbackListene
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 188: image picker request code
-        if(resultCode == RESULT_OK && requestCode == 188){
+        if(resultCode == RESULT_OK && requestCode == ImageSelectUtil.REQUEST_CODE){
             // The picker returns the whole selection, so the lists and adapter are rebuilt rather
             // than appended to.
             localMedias = PictureSelector.obtainMultipleResult(data);
@@ -216,7 +214,7 @@ public class PostActivity extends BaseActivity implements RequestCallbackListene
                             public void handleindex(int index) {
                                 // The index lines up with list because posttypes and list are
                                 // filled in the same order.
-                                invitationType = list.get(index).getId()+"";
+                                invitationType = list.get(index).getId();
                             }
                         });
                     }
